@@ -1,0 +1,44 @@
+package com.galrorio.gsmgateopener_rtu5024.utils;
+
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.SmsManager;
+import android.util.Log;
+
+public class C_8050_CallSmsUtil {
+	public static void sendCall(Context context,String strInput){
+		try {
+			Uri localUri = Uri.parse("tel:" + strInput);
+			// ACTION_CALL places the call at once, without a dialer confirmation step.
+			Intent call=new Intent(Intent.ACTION_CALL,localUri);
+			// This flag is needed when the context is not an Activity.
+			call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(call);
+		} catch (ActivityNotFoundException e) {
+            Log.e("SampleChime_SendCall", "Call failed", e);
+		}		
+	}
+
+	/**
+	 * 发送短信息
+	 * @param destinationAddress---发送目标号码
+	 * @param scAddress---短信中心号码，通常为null
+	 * @param text---短信内容
+	 * @param sentIntent---如果不为空，短信发出后广播此Intent
+	 * @param deliveryIntent---如果不为空，短信送达对方后广播此Intent
+	 */
+	public static void sendMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent,
+			PendingIntent deliveryIntent) {
+		// Every exception is printed and swallowed, so the caller never learns that sending
+		// failed.
+		try {
+			SmsManager smsManager = SmsManager.getDefault();
+			smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+}
