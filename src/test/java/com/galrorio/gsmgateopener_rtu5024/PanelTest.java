@@ -70,6 +70,7 @@ public class PanelTest {
     @Test
     public void authorizationSendsBothModes() {
         C_1002_BaseActivity panel = screen(R.id.auth_ll);
+        swipe(panel, 200); // the panel's swipe is off while a setting screen shows
         click(panel, R.id.authall_tv);
         assertSent("1234ALL#");
         click(panel, R.id.authonly_tv);

@@ -2,6 +2,7 @@ package com.galrorio.gsmgateopener_rtu5024;
 
 import static com.galrorio.gsmgateopener_rtu5024.Driver.follow;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.nextStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ public class StartTest {
     @Test
     public void splashLeadsToTheHostListAfterOneSecond() {
         Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.drawable.bg_en,
+                shadowOf(splash.findViewById(R.id.bg_rl).getBackground()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
