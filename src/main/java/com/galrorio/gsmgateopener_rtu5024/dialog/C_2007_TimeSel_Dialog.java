@@ -26,7 +26,6 @@ public class C_2007_TimeSel_Dialog extends Dialog {
 
 	private static final int YEARS = 10;
 
-	private Context mContext;
 	private int mWidth;
 	private int mType;
 	private SaveTimeListener mListener;
@@ -35,7 +34,6 @@ public class C_2007_TimeSel_Dialog extends Dialog {
 
 	public C_2007_TimeSel_Dialog(Context context, int width, int type, SaveTimeListener listener) {
 		super(context);
-		mContext = context;
 		mWidth = width;
 		mType = type;
 		mListener = listener;
@@ -57,14 +55,14 @@ public class C_2007_TimeSel_Dialog extends Dialog {
 
 		Calendar now = Calendar.getInstance();
 		mMinYear = now.get(Calendar.YEAR);
-		mYearWv.setViewAdapter(new NumericWheelAdapter(mContext, mMinYear, mMinYear + YEARS));
-		mMonthWv.setViewAdapter(new NumericWheelAdapter(mContext, 1, 12));
+		mYearWv.setViewAdapter(new NumericWheelAdapter(getContext(), mMinYear, mMinYear + YEARS));
+		mMonthWv.setViewAdapter(new NumericWheelAdapter(getContext(), 1, 12));
 		mMonthWv.setCurrentItem(now.get(Calendar.MONTH));
 		updateDays();
 		mDayWv.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - 1);
-		mHourWv.setViewAdapter(new NumericWheelAdapter(mContext, 0, 23));
+		mHourWv.setViewAdapter(new NumericWheelAdapter(getContext(), 0, 23));
 		mHourWv.setCurrentItem(now.get(Calendar.HOUR_OF_DAY));
-		mMinWv.setViewAdapter(new NumericWheelAdapter(mContext, 0, 59));
+		mMinWv.setViewAdapter(new NumericWheelAdapter(getContext(), 0, 59));
 		mMinWv.setCurrentItem(now.get(Calendar.MINUTE));
 
 		// The day wheel holds only the days of the chosen month.
@@ -93,7 +91,7 @@ public class C_2007_TimeSel_Dialog extends Dialog {
 		Calendar month = Calendar.getInstance();
 		month.clear();
 		month.set(mMinYear + mYearWv.getCurrentItem(), mMonthWv.getCurrentItem(), 1);
-		mDayWv.setViewAdapter(new NumericWheelAdapter(mContext, 1,
+		mDayWv.setViewAdapter(new NumericWheelAdapter(getContext(), 1,
 				month.getActualMaximum(Calendar.DAY_OF_MONTH)));
 	}
 }
