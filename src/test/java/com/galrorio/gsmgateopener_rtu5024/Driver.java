@@ -37,7 +37,7 @@ class Driver {
 
     /** Opens the activity that the app started last. */
     static Activity follow() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
