@@ -48,10 +48,11 @@ public class C_1002_BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Read before super.onCreate, which recreates a restored fragment that asks for it.
+		mHostName = getIntent().getStringExtra("host_name");
 		// For all the rotations and the first time loaded
 		super.onCreate(savedInstanceState);	
-		// After recreation the fragment manager restores the current fragment, so the intent is
-		// not read again.
+		// After recreation the fragment manager restores the current fragment.
 		if (savedInstanceState != null) {
 			mFragment = getSupportFragmentManager().getFragment(
 					savedInstanceState, "mFragment");
@@ -62,7 +63,6 @@ public class C_1002_BaseActivity extends FragmentActivity {
 			// either way. Codes 0 and 4 set no fragment, and mFragment stays null when
 			// setArguments is called.
 			mWhichFragmentFlag = getIntent().getIntExtra("which_fragment", 0);
-			mHostName = getIntent().getStringExtra("host_name");
 			Bundle bundle = new Bundle();
 			switch (mWhichFragmentFlag) {
 			case 1:

@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,18 +36,27 @@ class Driver {
         return follow();
     }
 
+    private static ActivityController<? extends Activity> shown;
+
     /** Opens the activity that the app started last. */
     static Activity follow() {
         Intent intent = nextStarted();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shown = Robolectric.buildActivity(type, intent).setup();
             idle();
-            return activity;
+            return shown.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Rebuilds the activity opened last from its saved state, as a screen rotation does. */
+    static Activity recreate() {
+        Activity activity = shown.recreate().get();
+        idle();
+        return activity;
     }
 
     static Intent nextStarted() {

@@ -5,6 +5,7 @@ import static com.galrorio.gsmgateopener_rtu5024.Driver.click;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.content;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.nextStarted;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.panel;
+import static com.galrorio.gsmgateopener_rtu5024.Driver.recreate;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.screen;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.sms;
 import static com.galrorio.gsmgateopener_rtu5024.Driver.swipe;
@@ -16,7 +17,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
@@ -26,6 +29,10 @@ import com.galrorio.gsmgateopener_rtu5024.fragment.C_2004_MainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
@@ -115,6 +122,51 @@ public class PanelTest {
         swipe(panel, 200);
         click(panel, R.id.on_ll);
         assertSent("5678CC");
+    }
+
+    /** A phone that refuses to send, as one without the SMS permission does. */
+    @Implements(SmsManager.class)
+    public static class RefusingSmsManager extends ShadowSmsManager {
+        @Override
+        @Implementation
+        protected void sendTextMessage(String to, String center, String text, PendingIntent sent,
+                PendingIntent delivered) {
+            throw new SecurityException("SEND_SMS not granted");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingSmsManager.class)
+    public void aRelayPasswordThatWasNotSentIsNotKept() {
+        C_1002_BaseActivity panel = screen(R.id.modpwd_ll);
+        type(panel, R.id.pwd_et, "5678");
+        click(panel, R.id.pwd_btn);
+        click(panel, R.id.back_iv);
+        click(panel, R.id.modpwd_ll);
+        assertEquals("1234", text(panel, R.id.pwd_et));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsHost() {
+        screen(R.id.modpwd_ll);
+        C_1002_BaseActivity panel = (C_1002_BaseActivity) recreate();
+        click(panel, R.id.back_iv);
+        click(panel, R.id.on_ll);
+        assertSent("1234CC");
+    }
+
+    @Test
+    public void leavingWithinHalfASecondOfASendDoesNotCrash() {
+        C_1002_BaseActivity panel = panel();
+        panel.findViewById(R.id.on_ll).performClick();
+        click(panel, R.id.number_ll);
+        panel.findViewById(R.id.num_btn).performClick();
+        click(panel, R.id.back_iv);
+        swipe(panel, -200);
+        click(panel, R.id.modpwd_ll);
+        panel.findViewById(R.id.pwd_btn).performClick();
+        click(panel, R.id.back_iv);
+        assertTrue(content(panel) instanceof C_2004_MainFragment);
     }
 
     @Test

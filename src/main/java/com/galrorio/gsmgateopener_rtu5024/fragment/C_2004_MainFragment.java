@@ -170,11 +170,12 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 				String sendStr = mHostPwd + "CC" ;
 				C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
 				// The wait dialog closes after a fixed 500 ms whether or not the SMS was
-				// delivered. getActivity() can be null if the fragment is detached first.
+				// delivered, unless the fragment is detached first.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -191,7 +192,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -207,7 +209,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -223,7 +226,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -240,7 +244,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -359,9 +364,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		boolean flag = false;
-		// px2dip turns 100 px into a smaller number on high-density screens, so the swipe
-		// threshold shrinks as density rises.
-		FLING_MIN_DISTANCE = C_8040_DensityUtil.px2dip(mContext, 100.0F);
+		// The touch distances are in pixels, so the 100 dip threshold is turned into pixels.
+		FLING_MIN_DISTANCE = C_8040_DensityUtil.dip2px(mContext, 100.0F);
 		long curTime = System.currentTimeMillis();
 		int imageNum = mFlipper.getChildCount();
 		// Debounce: the 400 ms window restarts on every fling outside it, even one that does not

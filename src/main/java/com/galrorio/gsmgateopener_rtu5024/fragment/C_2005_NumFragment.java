@@ -144,7 +144,8 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								((C_1002_BaseActivity) getActivity()).clearDialog();
+								if (getActivity() != null)
+									((C_1002_BaseActivity) getActivity()).clearDialog();
 							}
 						}, 500);
 					}

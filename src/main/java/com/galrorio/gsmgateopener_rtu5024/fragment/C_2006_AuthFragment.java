@@ -49,7 +49,8 @@ public class C_2006_AuthFragment extends C_2000_BaseMainFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -65,7 +66,8 @@ public class C_2006_AuthFragment extends C_2000_BaseMainFragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						((C_1002_BaseActivity) getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity) getActivity()).clearDialog();
 					}
 				}, 500);
 			}

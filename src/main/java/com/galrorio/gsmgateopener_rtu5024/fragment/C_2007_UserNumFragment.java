@@ -102,10 +102,11 @@ public class C_2007_UserNumFragment extends C_2000_BaseMainFragment {
 				mLongUseTv.setBackgroundResource(R.drawable.btnbg);
 				mNotLongUseTv.setBackgroundResource(R.drawable.btnbg1);
 				
-				// Only the shown text is cleared. mStartTimeStr and mEndTimeStr keep their old
-				// values, but they are not read while isLongUse is true.
+				// The times are cleared with their text, so timed mode asks for them again.
 				mStartTimeTv.setText("");
 				mEndTimeTv.setText("");
+				mStartTimeStr = "";
+				mEndTimeStr = "";
 				
 				mStartTimeTv.setBackgroundResource(R.drawable.btnbg1);
 				mEndTimeTv.setBackgroundResource(R.drawable.btnbg1);
@@ -207,7 +208,8 @@ public class C_2007_UserNumFragment extends C_2000_BaseMainFragment {
 						
 						@Override
 						public void run() {
-							((C_1002_BaseActivity) getActivity()).clearDialog();
+							if (getActivity() != null)
+								((C_1002_BaseActivity) getActivity()).clearDialog();
 						}
 					}, 500);
 				}
@@ -252,7 +254,8 @@ public class C_2007_UserNumFragment extends C_2000_BaseMainFragment {
 						
 						@Override
 						public void run() {
-							((C_1002_BaseActivity) getActivity()).clearDialog();
+							if (getActivity() != null)
+								((C_1002_BaseActivity) getActivity()).clearDialog();
 						}
 					}, 500);
 				}

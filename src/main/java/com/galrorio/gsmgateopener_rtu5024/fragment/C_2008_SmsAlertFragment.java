@@ -186,7 +186,8 @@ public class C_2008_SmsAlertFragment extends C_2000_BaseMainFragment {
 					
 					@Override
 					public void run() {
-						((C_1002_BaseActivity)getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity)getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -205,7 +206,8 @@ public class C_2008_SmsAlertFragment extends C_2000_BaseMainFragment {
 					
 					@Override
 					public void run() {
-						((C_1002_BaseActivity)getActivity()).clearDialog();
+						if (getActivity() != null)
+							((C_1002_BaseActivity)getActivity()).clearDialog();
 					}
 				}, 500);
 			}
@@ -245,7 +247,8 @@ public class C_2008_SmsAlertFragment extends C_2000_BaseMainFragment {
 						
 						@Override
 						public void run() {
-							((C_1002_BaseActivity)getActivity()).clearDialog();
+							if (getActivity() != null)
+								((C_1002_BaseActivity)getActivity()).clearDialog();
 						}
 					}, 500);
 				}
@@ -283,7 +286,8 @@ public class C_2008_SmsAlertFragment extends C_2000_BaseMainFragment {
 						
 						@Override
 						public void run() {
-							((C_1002_BaseActivity)getActivity()).clearDialog();
+							if (getActivity() != null)
+								((C_1002_BaseActivity)getActivity()).clearDialog();
 						}
 					}, 500);
 				}

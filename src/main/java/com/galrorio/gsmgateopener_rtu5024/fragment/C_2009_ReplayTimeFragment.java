@@ -78,7 +78,8 @@ public class C_2009_ReplayTimeFragment extends C_2000_BaseMainFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((C_1002_BaseActivity)getActivity()).clearDialog();
+                        if (getActivity() != null)
+                            ((C_1002_BaseActivity)getActivity()).clearDialog();
                     }
                 },500);
             }

@@ -80,7 +80,8 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((C_1002_BaseActivity)getActivity()).clearDialog();
+                        if (getActivity() != null)
+                            ((C_1002_BaseActivity)getActivity()).clearDialog();
                     }
                 },500);
             }

@@ -55,16 +55,16 @@ public class C_2011_ModPwdFragment extends C_2000_BaseMainFragment {
                     // The current password authorizes the command: 1234 changing to 5678 sends
                     // "1234P5678".
                     String sendStr = mHostPwd + "P"+mPwdEt.getText().toString().trim();
-                    C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
-                    // Saved right after sending, before any device reply, so a failed SMS still
-                    // replaces the stored value.
-                    C_8030_Prefs.savePreference(mContext, "hostpwd_pref", mHostName,mPwdEt.getText().toString().trim());
+                    // Kept only if the phone took the SMS; the device's own reply is not awaited.
+                    if (C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null))
+                        C_8030_Prefs.savePreference(mContext, "hostpwd_pref", mHostName,mPwdEt.getText().toString().trim());
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((C_1002_BaseActivity)getActivity()).clearDialog();
+                            if (getActivity() != null)
+                                ((C_1002_BaseActivity)getActivity()).clearDialog();
                         }
                     },500);
                 }

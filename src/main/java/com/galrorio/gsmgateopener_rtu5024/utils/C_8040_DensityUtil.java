@@ -8,12 +8,12 @@ import android.content.Context;
 public class C_8040_DensityUtil
 {
 	/**
-	 * Turns pixels at the screen's density into dip, rounded to the nearest whole number.
+	 * Turns dip into pixels at the screen's density, rounded to the nearest whole number.
 	 */
-	public static int px2dip(Context context, float pxValue)
+	public static int dip2px(Context context, float dipValue)
 	{
 		float scale = context.getResources().getDisplayMetrics().density;
 
-		return (int) (pxValue / scale + 0.5f);
+		return (int) (dipValue * scale + 0.5f);
 	}
 }

@@ -29,16 +29,17 @@ public class C_8050_CallSmsUtil {
 	 * @param text---短信内容
 	 * @param sentIntent---如果不为空，短信发出后广播此Intent
 	 * @param deliveryIntent---如果不为空，短信送达对方后广播此Intent
+	 * @return false if the phone refused to send
 	 */
-	public static void sendMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent,
+	public static boolean sendMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent,
 			PendingIntent deliveryIntent) {
-		// Every exception is printed and swallowed, so the caller never learns that sending
-		// failed.
 		try {
 			SmsManager smsManager = SmsManager.getDefault();
 			smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+			return true;
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
