@@ -46,11 +46,11 @@ public class C_1001_LoginActivity extends Activity {
 	}
 
 	private void initView() {
-		mLoginLv = (ListView) findViewById(R.id.account_lv);
-		shadowIv = (ImageView) findViewById(R.id.shadow);
-		mEditBtn = (Button) findViewById(R.id.edit_btn);
-		mPwdBtn = (Button) findViewById(R.id.pwd_btn);
-		mAccountBtn = (Button) findViewById(R.id.addcount_btn);
+		mLoginLv = findViewById(R.id.account_lv);
+		shadowIv = findViewById(R.id.shadow);
+		mEditBtn = findViewById(R.id.edit_btn);
+		mPwdBtn = findViewById(R.id.pwd_btn);
+		mAccountBtn = findViewById(R.id.addcount_btn);
 	}
 
 	private void setListViewData() {		

@@ -99,7 +99,7 @@ public class C_1002_BaseActivity extends FragmentActivity {
 	}
 	
 	private void initView() {
-		mBackIv = (ImageView) findViewById(R.id.back_iv);
+		mBackIv = findViewById(R.id.back_iv);
 		mBackIv.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mBgRl = (RelativeLayout) findViewById(R.id.bg_rl);
+        mBgRl = findViewById(R.id.bg_rl);
 
         // Any language code other than 2 gets the English background. Code 2 keeps the layout's
         // default background.

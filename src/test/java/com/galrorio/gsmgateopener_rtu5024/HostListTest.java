@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HostListTest {
 
     private static ListView list(Activity hostList) {
-        return (ListView) hostList.findViewById(R.id.account_lv);
+        return hostList.findViewById(R.id.account_lv);
     }
 
     private static int position(Activity hostList, String name) {

@@ -35,7 +35,7 @@ public class TimeDialogTest {
         int[] wheels = {R.id.year_wv, R.id.month_wv, R.id.day_wv, R.id.hour_wv, R.id.min_wv};
         int[] firsts = {YEAR - 1, 1, 1, 0, 0};
         for (int i = 0; i < wheels.length; i++) {
-            WheelView wheel = (WheelView) dialog.findViewById(wheels[i]);
+            WheelView wheel = dialog.findViewById(wheels[i]);
             drag(wheel, time[i] - firsts[i] - wheel.getCurrentItem());
         }
         dialog.findViewById(R.id.save_btn).performClick();

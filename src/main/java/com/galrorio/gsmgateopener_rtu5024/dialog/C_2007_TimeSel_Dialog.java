@@ -46,12 +46,12 @@ public class C_2007_TimeSel_Dialog extends Dialog {
 		getWindow().setLayout(mWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setTitle(mType == 1 ? R.string.starttime : R.string.endtime);
 
-		mYearWv = (WheelView) findViewById(R.id.year_wv);
-		mMonthWv = (WheelView) findViewById(R.id.month_wv);
-		mDayWv = (WheelView) findViewById(R.id.day_wv);
-		mHourWv = (WheelView) findViewById(R.id.hour_wv);
-		mMinWv = (WheelView) findViewById(R.id.min_wv);
-		Button saveBtn = (Button) findViewById(R.id.save_btn);
+		mYearWv = findViewById(R.id.year_wv);
+		mMonthWv = findViewById(R.id.month_wv);
+		mDayWv = findViewById(R.id.day_wv);
+		mHourWv = findViewById(R.id.hour_wv);
+		mMinWv = findViewById(R.id.min_wv);
+		Button saveBtn = findViewById(R.id.save_btn);
 
 		Calendar now = Calendar.getInstance();
 		mMinYear = now.get(Calendar.YEAR);

@@ -39,10 +39,10 @@ public class C_2001_EditAccountFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2001_editaccountfragment, null);
-		mHostNameEt = (EditText) view.findViewById(R.id.hostname_et);
-		mHostNumEt = (EditText) view.findViewById(R.id.hostnum_et);
-		mHostPwdEt = (EditText) view.findViewById(R.id.hostpwd_et);
-		mSaveBtn = (Button) view.findViewById(R.id.save_btn);
+		mHostNameEt = view.findViewById(R.id.hostname_et);
+		mHostNumEt = view.findViewById(R.id.hostnum_et);
+		mHostPwdEt = view.findViewById(R.id.hostpwd_et);
+		mSaveBtn = view.findViewById(R.id.save_btn);
 		initSet();
 		return view;
 	}

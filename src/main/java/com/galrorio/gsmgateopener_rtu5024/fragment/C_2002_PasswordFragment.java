@@ -34,9 +34,9 @@ public class C_2002_PasswordFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2002_passwordfragment, null);
-		mPwdStatusTv = (TextView) view.findViewById(R.id.pwdstatus_tv);
-		mOpenPwdBtn = (Button) view.findViewById(R.id.openpwd_btn);
-		mClosePwdBtn = (Button) view.findViewById(R.id.closepwd_btn);
+		mPwdStatusTv = view.findViewById(R.id.pwdstatus_tv);
+		mOpenPwdBtn = view.findViewById(R.id.openpwd_btn);
+		mClosePwdBtn = view.findViewById(R.id.closepwd_btn);
 		initSet();
 		return view;
 	}

@@ -40,22 +40,22 @@ public class C_2003_SetPasswordFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2003_setpwdfragment, null);
-		mPwdtitleTv = (TextView) view.findViewById(R.id.pwdtitle_tv);
-		mNum0Tv = (TextView) view.findViewById(R.id.input0_tv);
-		mNum1Tv = (TextView) view.findViewById(R.id.input1_tv);
-		mNum2Tv = (TextView) view.findViewById(R.id.input2_tv);
-		mNum3Tv = (TextView) view.findViewById(R.id.input3_tv);
-		mNum4Tv = (TextView) view.findViewById(R.id.input4_tv);
-		mNum5Tv = (TextView) view.findViewById(R.id.input5_tv);
-		mNum6Tv = (TextView) view.findViewById(R.id.input6_tv);
-		mNum7Tv = (TextView) view.findViewById(R.id.input7_tv);
-		mNum8Tv = (TextView) view.findViewById(R.id.input8_tv);
-		mNum9Tv = (TextView) view.findViewById(R.id.input9_tv);
-		mNumDelTv = (TextView) view.findViewById(R.id.inputback_tv);
-		mPwd1Tv = (TextView) view.findViewById(R.id.pwd1_tv);
-		mPwd2Tv = (TextView) view.findViewById(R.id.pwd2_tv);
-		mPwd3Tv = (TextView) view.findViewById(R.id.pwd3_tv);
-		mPwd4Tv = (TextView) view.findViewById(R.id.pwd4_tv);
+		mPwdtitleTv = view.findViewById(R.id.pwdtitle_tv);
+		mNum0Tv = view.findViewById(R.id.input0_tv);
+		mNum1Tv = view.findViewById(R.id.input1_tv);
+		mNum2Tv = view.findViewById(R.id.input2_tv);
+		mNum3Tv = view.findViewById(R.id.input3_tv);
+		mNum4Tv = view.findViewById(R.id.input4_tv);
+		mNum5Tv = view.findViewById(R.id.input5_tv);
+		mNum6Tv = view.findViewById(R.id.input6_tv);
+		mNum7Tv = view.findViewById(R.id.input7_tv);
+		mNum8Tv = view.findViewById(R.id.input8_tv);
+		mNum9Tv = view.findViewById(R.id.input9_tv);
+		mNumDelTv = view.findViewById(R.id.inputback_tv);
+		mPwd1Tv = view.findViewById(R.id.pwd1_tv);
+		mPwd2Tv = view.findViewById(R.id.pwd2_tv);
+		mPwd3Tv = view.findViewById(R.id.pwd3_tv);
+		mPwd4Tv = view.findViewById(R.id.pwd4_tv);
 		initSet();
 		return view;
 	}

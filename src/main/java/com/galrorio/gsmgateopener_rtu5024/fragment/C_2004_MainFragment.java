@@ -75,29 +75,29 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 		// hands it to the activity.
 		mDetector = new GestureDetector(this);
 		
-		mFlipper = (ViewFlipper)view.findViewById(R.id.viewFipper);
-		mProcessIv1 = (ImageView)view.findViewById(R.id.process_iv1);
-		mProcessIv2 = (ImageView)view.findViewById(R.id.process_iv2);
-		mTelRl = (RelativeLayout)view.findViewById(R.id.tel_ll);
-		mOnRl = (RelativeLayout)view.findViewById(R.id.on_ll);
-		mOffRl = (RelativeLayout)view.findViewById(R.id.off_ll);
-		mStatusRl = (RelativeLayout)view.findViewById(R.id.status_ll);
-		mReportRl = (RelativeLayout)view.findViewById(R.id.report_ll);
-		mVersionRl = (RelativeLayout)view.findViewById(R.id.version_ll);
+		mFlipper = view.findViewById(R.id.viewFipper);
+		mProcessIv1 = view.findViewById(R.id.process_iv1);
+		mProcessIv2 = view.findViewById(R.id.process_iv2);
+		mTelRl = view.findViewById(R.id.tel_ll);
+		mOnRl = view.findViewById(R.id.on_ll);
+		mOffRl = view.findViewById(R.id.off_ll);
+		mStatusRl = view.findViewById(R.id.status_ll);
+		mReportRl = view.findViewById(R.id.report_ll);
+		mVersionRl = view.findViewById(R.id.version_ll);
 		
-		mNumberRl = (RelativeLayout)view.findViewById(R.id.number_ll);
-		mAuthRl = (RelativeLayout)view.findViewById(R.id.auth_ll);
-		mUserNumRl = (RelativeLayout)view.findViewById(R.id.num_ll);
-		mSmsAlertRl = (RelativeLayout)view.findViewById(R.id.smsalert_ll);
-		mRelayTimeRl = (RelativeLayout)view.findViewById(R.id.relaytime_ll);
-		mReportTimeRl = (RelativeLayout)view.findViewById(R.id.reportTime_ll);
+		mNumberRl = view.findViewById(R.id.number_ll);
+		mAuthRl = view.findViewById(R.id.auth_ll);
+		mUserNumRl = view.findViewById(R.id.num_ll);
+		mSmsAlertRl = view.findViewById(R.id.smsalert_ll);
+		mRelayTimeRl = view.findViewById(R.id.relaytime_ll);
+		mReportTimeRl = view.findViewById(R.id.reportTime_ll);
 		
-		mDelNumRl = (RelativeLayout)view.findViewById(R.id.delnum_ll);
-		mSearchAuthRl = (RelativeLayout)view.findViewById(R.id.searchnum_ll);
-		mModPwdRl = (RelativeLayout)view.findViewById(R.id.modpwd_ll);
+		mDelNumRl = view.findViewById(R.id.delnum_ll);
+		mSearchAuthRl = view.findViewById(R.id.searchnum_ll);
+		mModPwdRl = view.findViewById(R.id.modpwd_ll);
 		
-		mExitBtn = (Button)view.findViewById(R.id.exit_btn);
-		mTelIv = (ImageView)view.findViewById(R.id.tel_iv);
+		mExitBtn = view.findViewById(R.id.exit_btn);
+		mTelIv = view.findViewById(R.id.tel_iv);
 		initSet();
 		
 		return view;
@@ -326,7 +326,7 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 		mExitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((C_1002_BaseActivity)getActivity()).finish();
+				getActivity().finish();
 			}
 		});
 		

@@ -48,12 +48,12 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2005_numfragment, null);
 		
-		num1Wheel = (WheelView)view.findViewById(R.id.num1);
-		num2Wheel = (WheelView)view.findViewById(R.id.num2);
+		num1Wheel = view.findViewById(R.id.num1);
+		num2Wheel = view.findViewById(R.id.num2);
 		
-		mNum1Et = (EditText)view.findViewById(R.id.num1_et);
-		mNum2Et = (EditText)view.findViewById(R.id.num2_et);
-		mNumBtn = (Button)view.findViewById(R.id.num_btn);
+		mNum1Et = view.findViewById(R.id.num1_et);
+		mNum2Et = view.findViewById(R.id.num2_et);
+		mNumBtn = view.findViewById(R.id.num_btn);
 		
 		initSet();
 		

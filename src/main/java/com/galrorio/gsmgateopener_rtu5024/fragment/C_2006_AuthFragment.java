@@ -27,8 +27,8 @@ public class C_2006_AuthFragment extends C_2000_BaseMainFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2006_authfragment, null);
 		
-		mAllTv = (TextView)view.findViewById(R.id.authall_tv);
-		mOnlyTv = (TextView)view.findViewById(R.id.authonly_tv);
+		mAllTv = view.findViewById(R.id.authall_tv);
+		mOnlyTv = view.findViewById(R.id.authonly_tv);
 		initSet();
 		
 		return view;

@@ -42,16 +42,16 @@ public class C_2007_UserNumFragment extends C_2000_BaseMainFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2007_usernumfragment, null);
 
-		mStartTimeTv = (TextView) view.findViewById(R.id.starttime_tv);
-		mEndTimeTv = (TextView) view.findViewById(R.id.endtime_tv);
-		mLongUseTv = (TextView) view.findViewById(R.id.longuse_tv);
-		mNotLongUseTv = (TextView) view.findViewById(R.id.notlonguse_tv);
-		mNumClearIv = (ImageView) view.findViewById(R.id.numclear_iv);
-		mTelClearIv = (ImageView) view.findViewById(R.id.telclear_iv);
-		mNumEt = (EditText) view.findViewById(R.id.num_et);
-		mTelEt = (EditText) view.findViewById(R.id.tel_et);
-		mOkBtn = (Button) view.findViewById(R.id.ok_btn);
-		mCancelBtn = (Button) view.findViewById(R.id.cancel_btn);
+		mStartTimeTv = view.findViewById(R.id.starttime_tv);
+		mEndTimeTv = view.findViewById(R.id.endtime_tv);
+		mLongUseTv = view.findViewById(R.id.longuse_tv);
+		mNotLongUseTv = view.findViewById(R.id.notlonguse_tv);
+		mNumClearIv = view.findViewById(R.id.numclear_iv);
+		mTelClearIv = view.findViewById(R.id.telclear_iv);
+		mNumEt = view.findViewById(R.id.num_et);
+		mTelEt = view.findViewById(R.id.tel_et);
+		mOkBtn = view.findViewById(R.id.ok_btn);
+		mCancelBtn = view.findViewById(R.id.cancel_btn);
 
 		initSet();
 

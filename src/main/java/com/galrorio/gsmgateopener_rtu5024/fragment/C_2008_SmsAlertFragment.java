@@ -38,22 +38,22 @@ public class C_2008_SmsAlertFragment extends C_2000_BaseMainFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.c_2008_smsalertfragment, null);
 
-		mNotSend1Btn = (Button) view.findViewById(R.id.notsend1_btn);
-		mNotSend2Btn = (Button) view.findViewById(R.id.notsend2_btn);
-		mSend1Et = (EditText) view.findViewById(R.id.send1_et);
-		mSend2Et = (EditText) view.findViewById(R.id.send2_et);
-		mSendTo1Tv = (TextView) view.findViewById(R.id.sendto1_tv);
-		mNotSendTo1Tv = (TextView) view.findViewById(R.id.notsendto1_tv);
-		mSendTo2Tv = (TextView) view.findViewById(R.id.sendto2_tv);
-		mNotSendTo2Tv = (TextView) view.findViewById(R.id.notsendto2_tv);
-		mSendFrom1Tv = (TextView) view.findViewById(R.id.sendfrom1_tv);
-		mNotSendFrom1Tv = (TextView) view.findViewById(R.id.notsendfrom1_tv);
-		mSendFrom2Tv = (TextView) view.findViewById(R.id.sendfrom2_tv);
-		mNotSendFrom2Tv = (TextView) view.findViewById(R.id.notsendfrom2_tv);
-		mOk1Btn = (Button) view.findViewById(R.id.ok1_btn);
-		mOk2Btn = (Button) view.findViewById(R.id.ok2_btn);
-		mSend1Iv = (ImageView) view.findViewById(R.id.send1clear_iv);
-		mSend2Iv = (ImageView) view.findViewById(R.id.send2clear_iv);
+		mNotSend1Btn = view.findViewById(R.id.notsend1_btn);
+		mNotSend2Btn = view.findViewById(R.id.notsend2_btn);
+		mSend1Et = view.findViewById(R.id.send1_et);
+		mSend2Et = view.findViewById(R.id.send2_et);
+		mSendTo1Tv = view.findViewById(R.id.sendto1_tv);
+		mNotSendTo1Tv = view.findViewById(R.id.notsendto1_tv);
+		mSendTo2Tv = view.findViewById(R.id.sendto2_tv);
+		mNotSendTo2Tv = view.findViewById(R.id.notsendto2_tv);
+		mSendFrom1Tv = view.findViewById(R.id.sendfrom1_tv);
+		mNotSendFrom1Tv = view.findViewById(R.id.notsendfrom1_tv);
+		mSendFrom2Tv = view.findViewById(R.id.sendfrom2_tv);
+		mNotSendFrom2Tv = view.findViewById(R.id.notsendfrom2_tv);
+		mOk1Btn = view.findViewById(R.id.ok1_btn);
+		mOk2Btn = view.findViewById(R.id.ok2_btn);
+		mSend1Iv = view.findViewById(R.id.send1clear_iv);
+		mSend2Iv = view.findViewById(R.id.send2clear_iv);
 
 		initSet();
 

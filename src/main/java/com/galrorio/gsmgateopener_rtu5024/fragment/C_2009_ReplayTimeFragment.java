@@ -25,8 +25,8 @@ public class C_2009_ReplayTimeFragment extends C_2000_BaseMainFragment {
                              final Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.c_2009_replaytimefragment, null);
-        replayWheel = (WheelView) view.findViewById(R.id.replay);
-        mOkBtn = (Button) view.findViewById(R.id.ok_btn);
+        replayWheel = view.findViewById(R.id.replay);
+        mOkBtn = view.findViewById(R.id.ok_btn);
         initSet();
         return view;
     }

@@ -30,8 +30,8 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
                              final Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.c_2010_reporttimefragment, null);
-        reportWheel = (WheelView) view.findViewById(R.id.report);
-        mOkBtn = (Button) view.findViewById(R.id.ok_btn);
+        reportWheel = view.findViewById(R.id.report);
+        mOkBtn = view.findViewById(R.id.ok_btn);
         initSet();
         return view;
     }

@@ -34,9 +34,9 @@ public class C_2014_DelNumFragment extends C_2000_BaseMainFragment {
                              final Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.c_2014_delnumfragment, null);
-        num1Wheel = (WheelView) view.findViewById(R.id.num1);
-        mNum1Et = (EditText) view.findViewById(R.id.num1_et);
-        mNumBtn = (Button) view.findViewById(R.id.num_btn);
+        num1Wheel = view.findViewById(R.id.num1);
+        mNum1Et = view.findViewById(R.id.num1_et);
+        mNumBtn = view.findViewById(R.id.num_btn);
 
         initSet();
         return view;
