@@ -168,9 +168,6 @@ public class C_1001_LoginActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// The position is copied to a final local so the dialog callback can still use it
-				// after this method returns.
-				final int pos = position;
 				new AlertDialog.Builder(C_1001_LoginActivity.this)
 						.setTitle(getString(R.string.delaccount))
 						.setPositiveButton(getString(R.string.sure),
@@ -184,9 +181,9 @@ public class C_1001_LoginActivity extends Activity {
 										// cleared before the list entry is removed, because
 										// removing it first would shift the index.
 										if (!isEditStatus) {
-											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostnum_pref", mAccountDataList.get(pos));
-											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostpwd_pref", mAccountDataList.get(pos));
-											mAccountDataList.remove(pos);
+											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostnum_pref", mAccountDataList.get(position));
+											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostpwd_pref", mAccountDataList.get(position));
+											mAccountDataList.remove(position);
 											mLvLoginAdapter.notifyDataSetChanged();
 											if(mAccountDataList.size()<1){
 												shadowIv.setVisibility(View.INVISIBLE);

@@ -261,8 +261,7 @@ public class C_2003_SetPasswordFragment extends Fragment{
 				if (pwdStr.equals(mPwdSb.toString())) {
 					C_8030_Prefs.savePreference(mContext,
 							"gsmsoscall_pref", "open_pwd", "false");
-					Fragment fragment = new C_2002_PasswordFragment();
-					switchFragment(fragment);
+					switchFragment(new C_2002_PasswordFragment());
 				} else {
 					Toast.makeText(getActivity(),
 							getString(R.string.passwordnotright),
@@ -330,8 +329,7 @@ public class C_2003_SetPasswordFragment extends Fragment{
 						// commit() writes synchronously, so the stored password is in place before
 						// the next fragment reads it.
 						editor.commit();
-						Fragment fragment = new C_2002_PasswordFragment();
-						switchFragment(fragment);
+						switchFragment(new C_2002_PasswordFragment());
 					} else {
 						Toast.makeText(getActivity(),
 								getString(R.string.passwordnotright),

@@ -254,72 +254,63 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 		mNumberRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2005_NumFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2005_NumFragment());
 			}
 		});
 		// 授权功能
 		mAuthRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2006_AuthFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2006_AuthFragment());
 			}
 		});
 		// 用户号码查询
 		mUserNumRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2007_UserNumFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2007_UserNumFragment());
 			}
 		});
 		//  短信报警时间设置
 		mSmsAlertRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2008_SmsAlertFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2008_SmsAlertFragment());
 			}
 		});
 		//  继电器时间设置
 		mRelayTimeRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2009_ReplayTimeFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2009_ReplayTimeFragment());
 			}
 		});
 		//   定时报告时间设置
 		mReportTimeRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2010_ReportTimeFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2010_ReportTimeFragment());
 			}
 		});
 		//    主机密码修改
 		mModPwdRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2011_ModPwdFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2011_ModPwdFragment());
 			}
 		});
 		//    删除指定授权号码
 		mDelNumRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2014_DelNumFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2014_DelNumFragment());
 			}
 		});
 		//    指定授权号码查询
 		mSearchAuthRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Fragment fragment = new C_2015_searchAuthNumFragment();
-				switchFragment(fragment);
+				switchFragment(new C_2015_searchAuthNumFragment());
 			}
 		});
 		// 主机控制退出

@@ -72,10 +72,9 @@ public class C_2009_ReplayTimeFragment extends C_2000_BaseMainFragment {
                 String sendStr = mHostPwd + "GOT" + curNum + "#";
                 C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
 
-                Handler handler = new Handler();
                 // The wait dialog is cleared after a fixed 500 ms whatever the send result, since
                 // nothing here waits for a reply.
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() != null)

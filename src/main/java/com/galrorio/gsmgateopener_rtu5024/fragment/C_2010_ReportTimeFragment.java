@@ -76,8 +76,7 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
                 // which is again the wheel index.
                 C_8030_Prefs.savePreference(mContext,"gsmsoscall_pref","report_",curNum);
 
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() != null)

@@ -59,8 +59,7 @@ public class C_2011_ModPwdFragment extends C_2000_BaseMainFragment {
                     if (C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null))
                         C_8030_Prefs.savePreference(mContext, "hostpwd_pref", mHostName,mPwdEt.getText().toString().trim());
 
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (getActivity() != null)

@@ -80,9 +80,8 @@ public class C_2014_DelNumFragment extends C_2000_BaseMainFragment {
                     // single "#", e.g. "1234A007##" here.
                     String sendStr = mHostPwd + "A" + num1Str + "##";
                     C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
-                    Handler handler = new Handler();
                     // Dialog closes after a fixed 500 ms, not on any reply.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (getActivity() != null)

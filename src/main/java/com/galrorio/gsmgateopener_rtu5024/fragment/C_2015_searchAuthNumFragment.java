@@ -76,9 +76,8 @@ public class C_2015_searchAuthNumFragment extends C_2000_BaseMainFragment {
                     // Single "#" ending, unlike the "##" used by the DelNum screen: "1234A042#".
                     String sendStr = mHostPwd + "A" + num1Str + "#";
                     C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
-                    Handler handler = new Handler();
                     // Dialog closes after a fixed 500 ms regardless of the outcome.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (getActivity() != null)

@@ -10,8 +10,6 @@ public class C_8020_PhoneInfoUtil
 	public static int getAndroidVersion()
 	{
 		// Build.VERSION.SDK is a string, so it is parsed into an int here.
-		int version = Integer.valueOf(Build.VERSION.SDK);
-		
-		return version;
+		return Integer.valueOf(Build.VERSION.SDK);
 	}
 }

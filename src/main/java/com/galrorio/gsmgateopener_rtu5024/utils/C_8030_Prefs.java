@@ -64,9 +64,7 @@ public class C_8030_Prefs {
 			return "";
 
         SharedPreferences prefs = context.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
-        String result = prefs.getString(prefKey,defRslt);
-
-		return result;
+        return prefs.getString(prefKey,defRslt);
 	}
 
 	/**
@@ -84,9 +82,7 @@ public class C_8030_Prefs {
 		if(TextUtils.isEmpty(prefKey))
 			return -1;
 		SharedPreferences prefs = context.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
-		long result = prefs.getLong(prefKey,defRslt);
-
-		return result;
+		return prefs.getLong(prefKey,defRslt);
 	}
 
 	/**
@@ -141,11 +137,9 @@ public class C_8030_Prefs {
 	 *
 	 * @return 包含所有预设信息的Map
 	 */
+	@SuppressWarnings("unchecked")
 	public static Map<String, String> getAllPredata(Context context, String prefFile) {
-		Map<String, String> dataMap;
-		@SuppressWarnings("unchecked")
 		SharedPreferences prefs = context.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
-		dataMap = (Map<String, String>) prefs.getAll();
-		return dataMap;
+		return (Map<String, String>) prefs.getAll();
 	}
 }

@@ -11,9 +11,8 @@ import android.util.Log;
 public class C_8050_CallSmsUtil {
 	public static void sendCall(Context context,String strInput){
 		try {
-			Uri localUri = Uri.parse("tel:" + strInput);
 			// ACTION_CALL places the call at once, without a dialer confirmation step.
-			Intent call=new Intent(Intent.ACTION_CALL,localUri);
+			Intent call=new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + strInput));
 			// This flag is needed when the context is not an Activity.
 			call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(call);
