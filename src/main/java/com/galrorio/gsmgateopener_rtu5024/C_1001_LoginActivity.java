@@ -57,7 +57,7 @@ public class C_1001_LoginActivity extends Activity {
 		mAccountDataList = new ArrayList<String>();
 		// Each key of "hostnum_pref" is one host name, and the list order follows the map's key
 		// iteration.
-		Map<String, String> dataMap = C_8030_Prefs.getAllPredata(this, "hostnum_pref");
+		Map<String, String> dataMap = C_8030_Prefs.getAllPredata(this, C_8030_Prefs.PREF_HOSTNUM);
 
 		if(!(dataMap.isEmpty())){
 			for(String e : dataMap.keySet()){  
@@ -181,8 +181,8 @@ public class C_1001_LoginActivity extends Activity {
 										// cleared before the list entry is removed, because
 										// removing it first would shift the index.
 										if (!isEditStatus) {
-											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostnum_pref", mAccountDataList.get(position));
-											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, "hostpwd_pref", mAccountDataList.get(position));
+											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, C_8030_Prefs.PREF_HOSTNUM, mAccountDataList.get(position));
+											C_8030_Prefs.removePreference(C_1001_LoginActivity.this, C_8030_Prefs.PREF_HOSTPWD, mAccountDataList.get(position));
 											mAccountDataList.remove(position);
 											mLvLoginAdapter.notifyDataSetChanged();
 											if(mAccountDataList.size()<1){

@@ -37,8 +37,8 @@ public class MainActivity extends Activity {
 
                 // Requires getPreference never to return null here, because the call chains
                 // straight into equals.
-                if (C_8030_Prefs.getPreference(MainActivity.this, "gsmsoscall_pref",
-                        "open_pwd").equals("true")) {
+                if (C_8030_Prefs.getPreference(MainActivity.this, C_8030_Prefs.PREF_FILE,
+                        C_8030_Prefs.KEY_OPENPWD).equals("true")) {
                     startActivity(new Intent(MainActivity.this, C_1002_BaseActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("which_fragment", 5));

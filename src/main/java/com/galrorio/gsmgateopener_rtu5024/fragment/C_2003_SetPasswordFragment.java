@@ -257,10 +257,10 @@ public class C_2003_SetPasswordFragment extends Fragment{
 			// which "open_pwd" is saved as "false".
 			if (mWhichFragmentFlag == 3) {
 				String pwdStr = C_8030_Prefs.getPreference(mContext,
-						"gsmsoscall_pref", "pwd_num");
+						C_8030_Prefs.PREF_FILE, C_8030_Prefs.KEY_PWDNUM);
 				if (pwdStr.equals(mPwdSb.toString())) {
 					C_8030_Prefs.savePreference(mContext,
-							"gsmsoscall_pref", "open_pwd", "false");
+							C_8030_Prefs.PREF_FILE, C_8030_Prefs.KEY_OPENPWD, "false");
 					switchFragment(new C_2002_PasswordFragment());
 				} else {
 					Toast.makeText(getActivity(),
@@ -277,7 +277,7 @@ public class C_2003_SetPasswordFragment extends Fragment{
 				}
 			} else if (mWhichFragmentFlag == 4) {
 				String pwdStr = C_8030_Prefs.getPreference(mContext,
-						"gsmsoscall_pref", "pwd_num");
+						C_8030_Prefs.PREF_FILE, C_8030_Prefs.KEY_PWDNUM);
 				if (pwdStr.equals(mPwdSb.toString())) {
 					C_1002_BaseActivity main = (C_1002_BaseActivity) getActivity();
 					startActivity(new Intent(main, C_1001_LoginActivity.class)
@@ -321,11 +321,11 @@ public class C_2003_SetPasswordFragment extends Fragment{
 					// "true" alongside the digits.
 					if (mFirstPwd.equals(mSecondPwd)) {
 						SharedPreferences preferences = mContext
-								.getSharedPreferences("gsmsoscall_pref",
+								.getSharedPreferences(C_8030_Prefs.PREF_FILE,
 										Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
-						editor.putString("open_pwd", "true");
-						editor.putString("pwd_num", mSecondPwd);
+						editor.putString(C_8030_Prefs.KEY_OPENPWD, "true");
+						editor.putString(C_8030_Prefs.KEY_PWDNUM, mSecondPwd);
 						// commit() writes synchronously, so the stored password is in place before
 						// the next fragment reads it.
 						editor.commit();

@@ -132,8 +132,8 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 		mHostName= ((C_1002_BaseActivity) getActivity()).getHostName();
 		// The host number and password are read once, when the view is created, and stored under
 		// keys scoped by the host name; a change made later only shows after the view is rebuilt.
-		mPhoneNum = C_8030_Prefs.getPreference(mContext, "hostnum_pref", mHostName);
-		mHostPwd = C_8030_Prefs.getPreference(mContext, "hostpwd_pref", mHostName);
+		mPhoneNum = C_8030_Prefs.getPreference(mContext, C_8030_Prefs.PREF_HOSTNUM, mHostName);
+		mHostPwd = C_8030_Prefs.getPreference(mContext, C_8030_Prefs.PREF_HOSTPWD, mHostName);
 
 		// 点击打电话
 		mTelRl.setOnClickListener(new View.OnClickListener() {

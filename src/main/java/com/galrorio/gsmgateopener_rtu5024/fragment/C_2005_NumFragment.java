@@ -1,5 +1,6 @@
 package com.galrorio.gsmgateopener_rtu5024.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.galrorio.gsmgateopener_rtu5024.C_1002_BaseActivity;
 import com.galrorio.gsmgateopener_rtu5024.R;
+import com.galrorio.gsmgateopener_rtu5024.utils.C_8030_Prefs;
 import com.galrorio.gsmgateopener_rtu5024.utils.C_8050_CallSmsUtil;
 import com.galrorio.gsmgateopener_rtu5024.widget.OnWheelChangedListener;
 import com.galrorio.gsmgateopener_rtu5024.widget.WheelView;
@@ -67,11 +69,11 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 		num2Wheel.setViewAdapter(numricHAdapter);
 		
 		// 恢复上一次的值
-		SharedPreferences settings = mContext.getSharedPreferences("gsmsoscall_pref", 0);
+		SharedPreferences settings = mContext.getSharedPreferences(C_8030_Prefs.PREF_FILE, Context.MODE_PRIVATE);
 		// The last values sent are saved in a separate preference file, not keyed by host, so all
 		// hosts share them.
-		String num1Str = settings.getString("num1_", "");
-		String num2Str = settings.getString("num2_", "");
+		String num1Str = settings.getString(C_8030_Prefs.KEY_NUM1, "");
+		String num2Str = settings.getString(C_8030_Prefs.KEY_NUM2, "");
 		if(num1Str.equals("")){
 			// Defaults are 10 and 100, placed at wheel indexes 9 and 99.
 			num1Wheel.setCurrentItem(9);
@@ -135,11 +137,11 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 						String sendStr = mHostPwd + "AL" + num1Str + "#" + num2Str + "#" ;
 						C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
 						// 保存设置过的数据
-						SharedPreferences.Editor editor = mContext.getSharedPreferences("gsmsoscall_pref", 0).edit();
+						SharedPreferences.Editor editor = mContext.getSharedPreferences(C_8030_Prefs.PREF_FILE, Context.MODE_PRIVATE).edit();
 						// Saves the wheel positions, not the edited text, so typed values that
 						// differ from the wheels are sent but not kept.
-						editor.putString("num1_",(num1Wheel.getCurrentItem()+1) + "");
-						editor.putString("num2_",(num2Wheel.getCurrentItem()+1) + "");
+						editor.putString(C_8030_Prefs.KEY_NUM1,(num1Wheel.getCurrentItem()+1) + "");
+						editor.putString(C_8030_Prefs.KEY_NUM2,(num2Wheel.getCurrentItem()+1) + "");
 						editor.commit();
 						new Handler().postDelayed(new Runnable() {
 							@Override

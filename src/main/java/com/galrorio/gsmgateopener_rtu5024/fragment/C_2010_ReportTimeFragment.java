@@ -74,7 +74,7 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
                 C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null);
                 // The padded text is stored, e.g. "045"; the restore below parses it back to 45,
                 // which is again the wheel index.
-                C_8030_Prefs.savePreference(mContext,"gsmsoscall_pref","report_",curNum);
+                C_8030_Prefs.savePreference(mContext,C_8030_Prefs.PREF_FILE,C_8030_Prefs.KEY_REPORT,curNum);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -87,7 +87,7 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
         });
 
         // Nothing stored yet leaves the wheel on index 0, the no-report entry.
-        String reportStr = C_8030_Prefs.getPreference(mContext, "gsmsoscall_pref","report_","");
+        String reportStr = C_8030_Prefs.getPreference(mContext, C_8030_Prefs.PREF_FILE,C_8030_Prefs.KEY_REPORT,"");
         int reportT = 0;
         if(!reportStr.equals("") && !reportStr.equals(getString(R.string.notreport))){
             // Only digits are ever saved by this screen, so the stored text parses as an int such

@@ -40,7 +40,7 @@ public class C_2011_ModPwdFragment extends C_2000_BaseMainFragment {
     private void initSet() {
 
         // Pre-fills the field with the password last saved for this host.
-        String pwdStr = C_8030_Prefs.getPreference(mContext, "hostpwd_pref", mHostName);
+        String pwdStr = C_8030_Prefs.getPreference(mContext, C_8030_Prefs.PREF_HOSTPWD, mHostName);
         mPwdEt.setText(pwdStr);
 
         mPwdBtn.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class C_2011_ModPwdFragment extends C_2000_BaseMainFragment {
                     String sendStr = mHostPwd + "P"+mPwdEt.getText().toString().trim();
                     // Kept only if the phone took the SMS; the device's own reply is not awaited.
                     if (C_8050_CallSmsUtil.sendMessage(mPhoneNum, null, sendStr, null, null))
-                        C_8030_Prefs.savePreference(mContext, "hostpwd_pref", mHostName,mPwdEt.getText().toString().trim());
+                        C_8030_Prefs.savePreference(mContext, C_8030_Prefs.PREF_HOSTPWD, mHostName,mPwdEt.getText().toString().trim());
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
