@@ -38,10 +38,10 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 	
 	private Button mExitBtn;
 	/**
-	 * Starts at 100 but is recomputed on every fling from 100px converted to dip, so this initial
-	 * value is never used in a comparison.
+	 * Starts at 100 but is recomputed on every fling as 100 dip in pixels, so this initial value
+	 * is never used in a comparison.
 	 */
-	private int  FLING_MIN_DISTANCE = 100;
+	private int  mFlingMinDistance = 100;
 	/**
 	 * Time of the last accepted fling; flings within 400 ms of it are ignored.
 	 */
@@ -356,7 +356,7 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 			float velocityY) {
 		boolean flag = false;
 		// The touch distances are in pixels, so the 100 dip threshold is turned into pixels.
-		FLING_MIN_DISTANCE = C_8040_DensityUtil.dip2px(mContext, 100.0F);
+		mFlingMinDistance = C_8040_DensityUtil.dip2px(mContext, 100.0F);
 		long curTime = System.currentTimeMillis();
 		int imageNum = mFlipper.getChildCount();
 		// Debounce: the 400 ms window restarts on every fling outside it, even one that does not
@@ -366,7 +366,7 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 		}else{
 			mOldTime = System.currentTimeMillis();
 			// right to left
-			if(e1.getX() - e2.getX() > FLING_MIN_DISTANCE
+			if(e1.getX() - e2.getX() > mFlingMinDistance
                   && Math.abs(e1.getX() - e2.getX())>Math.abs(e1.getY() - e2.getY())){
 				// Already on the last page: nothing moves and the method returns false.
 				if(mFlipper.getDisplayedChild() == (imageNum - 1)){
@@ -391,7 +391,7 @@ public class C_2004_MainFragment extends Fragment implements GestureDetector.OnG
 					setImageIvDefault();
 					flag = true;
 				}
-			}else if(e1.getX() - e2.getX() < -FLING_MIN_DISTANCE
+			}else if(e1.getX() - e2.getX() < -mFlingMinDistance
 	                  && Math.abs(e1.getX() - e2.getX())>Math.abs(e1.getY() - e2.getY())){
 				if(mFlipper.getDisplayedChild() == 0 ){
 					mFlipper.stopFlipping();

@@ -64,9 +64,9 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 	
 	private void initSet(){
 		
-		NumericWheelAdapter numricHAdapter =new NumericWheelAdapter(mContext, MINVALUE, MAXVALUE);
-		num1Wheel.setViewAdapter(numricHAdapter);
-		num2Wheel.setViewAdapter(numricHAdapter);
+		NumericWheelAdapter numericAdapter =new NumericWheelAdapter(mContext, MINVALUE, MAXVALUE);
+		num1Wheel.setViewAdapter(numericAdapter);
+		num2Wheel.setViewAdapter(numericAdapter);
 		
 		// 恢复上一次的值
 		SharedPreferences settings = mContext.getSharedPreferences(C_8030_Prefs.PREF_FILE, Context.MODE_PRIVATE);

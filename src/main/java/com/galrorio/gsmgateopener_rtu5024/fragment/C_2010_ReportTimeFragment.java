@@ -44,10 +44,10 @@ public class C_2010_ReportTimeFragment extends C_2000_BaseMainFragment {
             dataList.add(String.valueOf(i));
         }
         // 1 label plus 1..999 gives exactly 1000 items.
-        String[] replayValues = dataList.toArray(new String[1000]);
+        String[] reportValues = dataList.toArray(new String[1000]);
 
         ArrayWheelAdapter<String> unitsAdapter = new ArrayWheelAdapter<String>(
-                mContext, replayValues);
+                mContext, reportValues);
         // 设置适配器
         reportWheel.setViewAdapter(unitsAdapter);
 

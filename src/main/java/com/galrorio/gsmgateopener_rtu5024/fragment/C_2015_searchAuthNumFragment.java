@@ -44,8 +44,8 @@ public class C_2015_searchAuthNumFragment extends C_2000_BaseMainFragment {
 
     private void initSet() {
 
-        NumericWheelAdapter numricHAdapter = new NumericWheelAdapter(mContext, MINVALUE, MAXVALUE);
-        num1Wheel.setViewAdapter(numricHAdapter);
+        NumericWheelAdapter numericAdapter = new NumericWheelAdapter(mContext, MINVALUE, MAXVALUE);
+        num1Wheel.setViewAdapter(numericAdapter);
         // Index 99 selects 100 as the starting value.
         num1Wheel.setCurrentItem(99);
         num1Wheel.addChangingListener(new OnWheelChangedListener() {
