@@ -41,7 +41,6 @@ public class C_2005_NumFragment extends C_2000_BaseMainFragment {
 		
 		// Back flag 5 tells the base activity which back behavior applies while this fragment is
 		// open.
-		mContext = getActivity().getApplicationContext();
 		((C_1002_BaseActivity)getActivity()).setBackFlag(5);
 	}
 	
